@@ -1,0 +1,8 @@
+package me.draderix.timeportals.StorageData;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class MySQL
+{
+}
