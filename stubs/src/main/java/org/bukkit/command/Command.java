@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in of a server command.
+ */
+public class Command {
+}
