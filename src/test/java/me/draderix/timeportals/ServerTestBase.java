@@ -21,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
  * jar, in a temporary server folder.
  */
 public abstract class ServerTestBase {
+    public static final String PAST = "01/01/2020 00:00:00", FUTURE = "01/01/2099 00:00:00";
     @TempDir
     public File folder;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -62,6 +63,20 @@ public abstract class ServerTestBase {
     public void write(String path, String text) throws IOException {
         data(path).getParentFile().mkdirs();
         Files.writeString(data(path).toPath(), text);
+    }
+
+    /**
+     * An entry of config.yml's Portals, whose hours are open all day or never.
+     */
+    public static String portal(String world, boolean canTeleport, boolean disable, boolean useHours, boolean allDay, String enableDate) {
+        return "  " + world + ":\n    can_teleport: " + canTeleport + "\n    disable: " + disable
+                + "\n    active_hours:\n      use: " + useHours + "\n      hour_open: '00:00:00'\n      hour_close: '"
+                + (allDay ? "23:59:59" : "00:00:00") + "'\n      enable_date: '" + enableDate
+                + "'\n    global_disable_message: '&c" + world + " closed'\n    global_enable_message: '&a" + world + " open'\n";
+    }
+
+    public void config(String... portals) throws IOException {
+        write("config.yml", "Language: en_EN\nPortals:\n" + String.join("", portals));
     }
 
     /**

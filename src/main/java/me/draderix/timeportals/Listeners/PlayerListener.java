@@ -84,9 +84,9 @@ public class PlayerListener implements Listener {
                 }
             }
 
-            // Reached for every listed world, including entries cancelled above and worlds that
-            // allow teleport at any time.
-            if(!e.getTo().getWorld().getName().equalsIgnoreCase("world")) {
+            // Reached for every listed world; a cancelled entry leaves the player where he is, so it
+            // keeps the place remembered before.
+            if(!e.isCancelled() && !e.getTo().getWorld().getName().equalsIgnoreCase("world")) {
                 if (Tickets.getInstance().playerPosition.containsKey(e.getPlayer().getUniqueId())) {
                     Tickets.getInstance().playerPosition.get(e.getPlayer().getUniqueId()).setLocation(e.getPlayer().getLocation());
                 } else {
