@@ -100,7 +100,7 @@ public class Server {
      * Reads plugin.yml from the loader, creates the plugin's main class through it, gives the
      * plugin its data folder plugins/name/ and enables it.
      */
-    public JavaPlugin enablePlugin(ClassLoader loader) throws Exception {
+    public void enablePlugin(ClassLoader loader) throws Exception {
         FileConfiguration description;
         try (Reader reader = new InputStreamReader(loader.getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8)) {
             description = YamlConfiguration.loadConfiguration(reader);
@@ -109,7 +109,6 @@ public class Server {
         plugin.init(this, description, new File(root, "plugins" + File.separator + description.getString("name")));
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     public void disablePlugins() {
