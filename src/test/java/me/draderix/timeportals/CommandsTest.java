@@ -95,7 +95,6 @@ public class CommandsTest extends ServerTestBase {
         server.console("timeportals force enable world_the_end");
         assertEquals("World is already enabled!\n", console());
         server.console("timeportals disable world_the_end");
-        server.getScheduler().tick(100);
         console();
         server.console("timeportals force enable world_the_end");
         assertEquals("[broadcast] world_the_end open\n", console());
