@@ -99,6 +99,7 @@ public class CommandsTest extends ServerTestBase {
         server.console("timeportals force enable world_the_end");
         assertEquals("[broadcast] world_the_end open\n", console());
         assertFalse(saved().getBoolean("Portals.world_the_end.disable"));
+        assertTrue(server.portal(server.join("bob"), end));
     }
 
     @Test

@@ -75,6 +75,21 @@ public class PluginTest extends ServerTestBase {
     }
 
     @Test
+    public void aMainWorldWithAnotherName() throws Exception {
+        Files.writeString(folder.toPath().resolve("server.properties"), "level-name=survival\n");
+        config(portal("survival_the_end", true, false, false, true, PAST));
+        start();
+        assertEquals(List.of(), new Ticket().getAllowedWorldName());
+
+        // amy, who came by no portal, leaves the closing world for the spawn of the main world.
+        Player amy = server.join("amy");
+        amy.teleport(server.getWorld("survival_the_end").getSpawnLocation());
+        console();
+        server.console("timeportals disable survival_the_end");
+        assertEquals("[broadcast] survival_the_end closed\namy -> survival\n", console());
+    }
+
+    @Test
     public void ticketRecords() throws Exception {
         start();
         Ticket ticket = new Ticket();

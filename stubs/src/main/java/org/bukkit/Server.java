@@ -2,6 +2,8 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
@@ -14,6 +16,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,10 +33,11 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Stand-in of the game server that hosts the plugin: not the real server, which can't be had
- * here, but a small host that does its part for this plugin. It holds the worlds world,
- * world_nether and world_the_end, the online players and where each stands, the scheduler and the
- * plugin manager; it loads plugins, hands commands to them and fires portal events. main runs it
- * with a console that reads one line at a time.
+ * here, but a small host that does its part for this plugin. It holds the main world, named by
+ * level-name in server.properties (world by default), with its _nether and _the_end, the online
+ * players and where each stands, the scheduler and the plugin manager; it loads plugins, hands
+ * commands to them and fires portal events. main runs it with a console that reads one line at a
+ * time.
  */
 public class Server {
     private final File root;
@@ -57,16 +61,29 @@ public class Server {
         }
     };
 
-    public Server(File root, PrintStream out) {
+    public Server(File root, PrintStream out) throws IOException {
         this.root = root;
         this.out = out;
-        for (String name : Arrays.asList("world", "world_nether", "world_the_end"))
+        Properties properties = new Properties();
+        if (new File(root, "server.properties").isFile())
+            try (Reader reader = new FileReader(new File(root, "server.properties"), StandardCharsets.UTF_8)) {
+                properties.load(reader);
+            }
+        String level = properties.getProperty("level-name", "world");
+        for (String name : Arrays.asList(level, level + "_nether", level + "_the_end"))
             worlds.put(name, new World(name));
         Bukkit.setServer(this);
     }
 
     public World getWorld(String name) {
         return worlds.get(name);
+    }
+
+    /**
+     * The worlds, the main world first.
+     */
+    public List<World> getWorlds() {
+        return new ArrayList<>(worlds.values());
     }
 
     public Collection<? extends Player> getOnlinePlayers() {
@@ -145,10 +162,10 @@ public class Server {
     }
 
     /**
-     * A player joins, standing at the spawn of world, with no permission.
+     * A player joins, standing at the spawn of the main world, with no permission.
      */
     public Player join(String name) {
-        Player player = new Player(name, getWorld("world").getSpawnLocation());
+        Player player = new Player(name, getWorlds().get(0).getSpawnLocation());
         players.put(name, player);
         print(name + " joined the game");
         return player;

@@ -220,12 +220,13 @@ public class TimePortalsCommand implements CommandExecutor, TabCompleter {
             // Only argument counts outside 1 to 5 reach this.
             sendUsage(sender);
         }
-        // Bukkit sends the command's registered usage text whenever this returns false.
-        return false;
+        // Bukkit sends the command's registered usage text whenever this returns false; the replies
+        // above are the plugin's own.
+        return true;
     }
 
     private void sendUsage(CommandSender sender) {
-        if(!sender.hasPermission("timeportals.help"))return;
+        if(!sender.hasPermission("timeportals.help") && !sender.hasPermission("timeportals.*"))return;
         sender.sendMessage(Utils.setColor("&6▛&m-----------------&8&l[&6&lTimePortals&8&l]&6&m-----------------&6▜"));
         sender.sendMessage(Utils.setColor("&7/timeportals list &2»&b show a list of all the worlds that are considered"));
         sender.sendMessage(Utils.setColor("&7/timeportals reload &2»&b Reload this plugin"));

@@ -26,9 +26,9 @@ public class Ticket
         this.ticketId = ticketId;
         this.expires = expires;
         this.allowedWorlds = new ArrayList<>();
-        // Bukkit.getWorld returns null when no world has this name, so the list can then hold
-        // null.
-        allowedWorlds.add(Bukkit.getWorld("world_nether"));
+        // Bukkit.getWorld returns null when no world has this name; the list is then left empty.
+        if (Bukkit.getWorld("world_nether") != null)
+            allowedWorlds.add(Bukkit.getWorld("world_nether"));
     }
 
     /**
@@ -51,7 +51,8 @@ public class Ticket
         cal.add(Calendar.DAY_OF_WEEK, 2);
         this.expires = Utils.format.format(cal.getTime());
         this.allowedWorlds = new ArrayList<>();
-        allowedWorlds.add(Bukkit.getWorld("world_nether"));
+        if (Bukkit.getWorld("world_nether") != null)
+            allowedWorlds.add(Bukkit.getWorld("world_nether"));
     }
 
     public Ticket(List<World> allowedWorlds){

@@ -118,7 +118,7 @@ public class Tickets
                     world.getPlayers().forEach(player ->
                     {
                         Location lastLocation = Tickets.getInstance().playerPosition.containsKey(player.getUniqueId()) ? Tickets.getInstance().playerPosition.get(player.getUniqueId()).getLocation() : player.getBedSpawnLocation();
-                        player.teleport(lastLocation != null ? lastLocation : Bukkit.getWorld("world").getSpawnLocation());
+                        player.teleport(lastLocation != null ? lastLocation : Bukkit.getWorlds().get(0).getSpawnLocation());
                     });
                 }
 
@@ -150,16 +150,18 @@ public class Tickets
             world.getPlayers().forEach(player ->
             {
                 Location lastLocation = Tickets.getInstance().playerPosition.containsKey(player.getUniqueId()) ? Tickets.getInstance().playerPosition.get(player.getUniqueId()).getLocation() : player.getBedSpawnLocation();
-                player.teleport(lastLocation != null ? lastLocation : Bukkit.getWorld("world").getSpawnLocation());
+                player.teleport(lastLocation != null ? lastLocation : Bukkit.getWorlds().get(0).getSpawnLocation());
             });
         }
     }
 
     public void enableWorld(World_Info world_info)
     {
-        // Only the disabled flag changes here. canTeleport is not touched, so it stays false after
-        // disableWorld.
+        // A world without active hours opens again here; checkWord keeps canTeleport in line for one
+        // with them.
         world_info.setDisabled(false);
+        if (!world_info.isUseHoursActive())
+            world_info.setCanTeleport(true);
 
         if (!AntiMessagesSpam.getInstance().broadcastExists("enable"))
         {
