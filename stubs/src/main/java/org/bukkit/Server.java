@@ -65,8 +65,9 @@ public class Server {
         this.root = root;
         this.out = out;
         Properties properties = new Properties();
-        if (new File(root, "server.properties").isFile())
-            try (Reader reader = new FileReader(new File(root, "server.properties"), StandardCharsets.UTF_8)) {
+        File file = new File(root, "server.properties");
+        if (file.isFile())
+            try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
                 properties.load(reader);
             }
         String level = properties.getProperty("level-name", "world");
