@@ -1,7 +1,5 @@
 package me.draderix.timeportals.Timer;
 
-import java.util.Collection;
-
 import me.draderix.timeportals.Tickets.Tickets;
 
 import org.bukkit.Bukkit;
@@ -12,9 +10,7 @@ public class UpdatePlayersPositionTimer implements Runnable {
     @Override
     public void run() {
         if (!Bukkit.getOnlinePlayers().isEmpty()) {
-            // The double cast through raw Collection turns Collection<? extends Player> into
-            // Collection<Player>.
-            for (Player player : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+            for (Player player : Bukkit.getOnlinePlayers()) {
 
             }
         }
