@@ -33,7 +33,7 @@ public class LanguagesManager {
             TimePortals.getInstance().getDataFolder().mkdir();
         }
         File path = new File(TimePortals.getInstance().getDataFolder() + File.separator + "/languages");
-        File _rFile = new File(path, String.valueOf(File.separator + "en_EN.yml"));
+        File _rFile = new File(path, File.separator + "en_EN.yml");
         if(!_rFile.exists()) {
             try {
                 path.mkdirs();
@@ -80,7 +80,7 @@ public class LanguagesManager {
             TimePortals.getInstance().getDataFolder().mkdir();
         }
         File path = new File(TimePortals.getInstance().getDataFolder() + File.separator + "/languages");
-        File _rFile = new File(path, String.valueOf(File.separator + language + ".yml"));
+        File _rFile = new File(path, File.separator + language + ".yml");
         if(_rFile.exists()) {
             FileConfiguration data = YamlConfiguration.loadConfiguration(_rFile);
             languages.put(language, data);

@@ -28,7 +28,7 @@ public class DataFile
             TimePortals.getInstance().getDataFolder().mkdir();
 
         File path = new File(TimePortals.getInstance().getDataFolder() + File.separator + "/data");
-        this.rFile = new File(path, String.valueOf(File.separator + "tickets.yml"));
+        this.rFile = new File(path, File.separator + "tickets.yml");
 
         if(!rFile.exists()){
             try {

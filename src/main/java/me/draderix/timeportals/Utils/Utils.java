@@ -78,7 +78,7 @@ public class Utils {
      */
     public static String getCurrentHour() {
         Calendar calendar = Calendar.getInstance();
-        return String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
+        return calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
     }
 
     public static Calendar CurrentTime() {
